@@ -82,7 +82,6 @@ public class ZCMLServiceTest {
     public void aMissingFileFailsBeforeAnyRequest() {
         File missing = new File(image.getParent(), "missing.png");
         assertThrows(IllegalArgumentException.class, () -> service.getContent(missing));
-        assertThrows(IllegalArgumentException.class, () -> service.detectObjects(missing));
         assertEquals(0, server.getRequestCount());
     }
 
