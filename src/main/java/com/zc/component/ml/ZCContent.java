@@ -3,8 +3,8 @@ package com.zc.component.ml;
 import java.util.List;
 
 /**
- * The text read by OCR, split by ZCMLProcessor into paragraphs; or, when no text was read, the
- * server's confidence.
+ * The text read by OCR, split by ZCMLProcessor into paragraphs, and the server's
+ * confidence when it sends one.
  */
 public class ZCContent
 {
